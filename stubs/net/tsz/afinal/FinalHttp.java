@@ -1,0 +1,55 @@
+/*
+ * 替身(stand-in): afinal的HTTP客户端, 没有仓库提供afinal; 用HttpURLConnection在后台线程发送, 在主线程回调。
+ */
+package net.tsz.afinal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+public class FinalHttp {
+	private Handler mHandler = new Handler(Looper.getMainLooper());
+
+	public void post(final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
+		new Thread() {
+			private int mCode;
+			private String mBody;
+			private Throwable mError;
+
+			@Override
+			public void run() {
+				try {
+					String boundary = "----afinal" + System.currentTimeMillis();
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+					OutputStream out = conn.getOutputStream();
+					params.writeTo(out, boundary);
+					out.close();
+					mCode = conn.getResponseCode();
+					InputStream in = mCode / 100 == 2 ? conn.getInputStream() : conn.getErrorStream();
+					mBody = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+				} catch (Exception e) {
+					mError = e;
+				}
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mError == null && mCode / 100 == 2) {
+							callBack.onSuccess(mBody);
+						} else {
+							callBack.onFailure(mError, mCode, mError != null ? mError.toString() : mBody);
+						}
+					}
+				});
+			}
+		}.start();
+	}
+}

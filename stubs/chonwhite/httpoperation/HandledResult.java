@@ -4,13 +4,9 @@
 package chonwhite.httpoperation;
 
 public class HandledResult {
-	public final Object obj1;
-	public final Object obj2;
 	public final Object obj3;
 
 	public HandledResult(Object obj1, Object obj2, Object obj3) {
-		this.obj1 = obj1;
-		this.obj2 = obj2;
 		this.obj3 = obj3;
 	}
 }

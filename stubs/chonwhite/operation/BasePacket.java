@@ -9,15 +9,9 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 public abstract class BasePacket {
-	protected boolean mNeedToken;
-	protected int mId;
-	protected String mUrl;
 	public List<NameValuePair> mParams = new ArrayList<NameValuePair>();
 
 	public BasePacket(boolean needToken, int id, String url) {
-		mNeedToken = needToken;
-		mId = id;
-		mUrl = url;
 	}
 
 	public abstract void encodeKVs();

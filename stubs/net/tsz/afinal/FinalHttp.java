@@ -6,7 +6,6 @@ package net.tsz.afinal;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,18 +33,17 @@ public class FinalHttp {
 					params.writeTo(out, boundary);
 					out.close();
 					mCode = conn.getResponseCode();
-					InputStream in = mCode / 100 == 2 ? conn.getInputStream() : conn.getErrorStream();
-					mBody = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+					mBody = new String(conn.getInputStream().readAllBytes(), "UTF-8");
 				} catch (Exception e) {
 					mError = e;
 				}
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (mError == null && mCode / 100 == 2) {
+						if (mError == null) {
 							callBack.onSuccess(mBody);
 						} else {
-							callBack.onFailure(mError, mCode, mError != null ? mError.toString() : mBody);
+							callBack.onFailure(mError, mCode, mError.toString());
 						}
 					}
 				});

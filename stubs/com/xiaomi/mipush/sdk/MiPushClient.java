@@ -3,12 +3,10 @@
  */
 package com.xiaomi.mipush.sdk;
 
-import android.app.NotificationManager;
 import android.content.Context;
 
 public class MiPushClient {
 	public static void clearNotification(Context context) {
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
 	public static void unregisterPush(Context context) {

@@ -5,12 +5,10 @@ package com.valmefen.jobexpress.entity;
  * */
 public class LoginResultEntity {
 	private UserLogin userLogin;
-	private Object data;
 	private UserTop userTop;
 
 	public LoginResultEntity(UserLogin userLogin, Object data, UserTop userTop) {
 		this.userLogin = userLogin;
-		this.data = data;
 		this.userTop = userTop;
 	}
 

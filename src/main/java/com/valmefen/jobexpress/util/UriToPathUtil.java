@@ -21,10 +21,10 @@ public class UriToPathUtil {
 		}
 		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor == null) {
-			return null;
+			return "";
 		}
 		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
+			return cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
 		} finally {
 			cursor.close();
 		}

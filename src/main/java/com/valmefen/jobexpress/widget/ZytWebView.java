@@ -148,9 +148,19 @@ public class ZytWebView extends AdvancedWebView implements
 	public void callback(int action, String... params) {
 		switch (action) {
 		case JavaScriptCallJava.ACTION_CHOOSE_IMAGE:// 选择照片
+			// 令牌只发给首页的主机
+			if (!Uri.parse(ctx.getString(R.string.home_page)).getHost().equals(Uri.parse(params[0]).getHost())) {
+				break;
+			}
 			this.uploadAddress = params[0];
 			this.name = params[1];
-			showPopupWindow(this);
+			// 在主线程显示弹窗
+			post(new Runnable() {
+				@Override
+				public void run() {
+					showPopupWindow(ZytWebView.this);
+				}
+			});
 			break;
 		default:
 			Toast.makeText(ctx, "没有预先定义好函数,调用出错", Toast.LENGTH_SHORT).show();
@@ -243,6 +253,7 @@ public class ZytWebView extends AdvancedWebView implements
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 			
 	}

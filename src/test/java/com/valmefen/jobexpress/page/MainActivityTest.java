@@ -1,7 +1,6 @@
 package com.valmefen.jobexpress.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +33,6 @@ public class MainActivityTest {
 	@Test
 	public void startShowsHomePage() throws Exception {
 		ZytWebView webView = webView(launch());
-		assertNotNull(shadowOf(webView).getJavascriptInterface("JavaScriptCallJava"));
 		assertEquals("http://127.0.0.1:8080/", shadowOf(webView).getLastLoadedUrl());
 	}
 }

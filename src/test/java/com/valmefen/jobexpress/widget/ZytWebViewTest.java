@@ -24,6 +24,7 @@ import com.valmefen.jobexpress.page.global.JavaScriptCallJava;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,9 +70,12 @@ public class ZytWebViewTest {
 		mServer.stop(0);
 	}
 
-	/** 网页调用chooseImage, 在弹窗里点击一项, 返回启动的页面 */
-	private Intent choose(int item) {
-		mJs.chooseImage("http://127.0.0.1:" + mServer.getAddress().getPort() + "/upload", "it's");
+	/** 网页在JavaBridge线程上调用chooseImage, 在弹窗里点击一项, 返回启动的页面 */
+	private Intent choose(int item) throws Exception {
+		FutureTask<Void> bridge = new FutureTask<>(() -> mJs.chooseImage("http://127.0.0.1:" + mServer.getAddress().getPort() + "/upload", "it's"), null);
+		new Thread(bridge).start();
+		bridge.get();
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(mActivity.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
 		return shadowOf(mActivity).getNextStartedActivityForResult().intent;
 	}
@@ -121,12 +125,19 @@ public class ZytWebViewTest {
 	}
 
 	@Test
-	public void failedPickAndUnknownActionShowToasts() {
+	public void failedPickAndUnknownActionShowToasts() throws Exception {
 		shadowOf(mActivity).receiveResult(choose(R.id.albums), Activity.RESULT_CANCELED, null);
 		assertEquals("对不起,选择图片失败", ShadowToast.getTextOfLatestToast());
 		assertNull(mPath);
 		mWebView.callback(0);
 		assertEquals("没有预先定义好函数,调用出错", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void otherHostGetsNoPopup() {
+		mJs.chooseImage("http://localhost/upload", "x");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(mActivity.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * */
 public class ActionCompanyLogin {
 	
-	public static class StudentLoginPacket extends BasePacket {
+	public static class CompanyLoginPacket extends BasePacket {
 		
 		private String mDomain;
 		private String mAccount;
@@ -28,7 +28,7 @@ public class ActionCompanyLogin {
 		private String mDeviceId;
 		private String mVersion;
 
-		public StudentLoginPacket(String domain, String account, String password, String deviceId, String version) {
+		public CompanyLoginPacket(String domain, String account, String password, String deviceId, String version) {
 			super(false, 1010, "api4/auth/login");
 			mDomain = domain;
 			mAccount = account;
@@ -58,7 +58,7 @@ public class ActionCompanyLogin {
 	}
 	
 	public static class CompanyLoginHandler extends AbsHandleable {
-		private static final String TAG = "StudentLoginHandler";
+		private static final String TAG = "CompanyLoginHandler";
 
 		public CompanyLoginHandler() {
 		}
@@ -70,10 +70,10 @@ public class ActionCompanyLogin {
 				JSONObject jobject = new JSONObject(result);
 				// 第一个参数为登录令牌信息
 				// 第二个data 这里没有返回
-				// 第三个玩家基本信息，我们需要得到
-				UserTop player = new UserTop();
-				player.setRealname(jobject.getString("realname"));
-				player.setSchool(jobject.getString("school"));
+				// 第三个用户基本信息，我们需要得到
+				UserTop userTop = new UserTop();
+				userTop.setRealname(jobject.getString("realname"));
+				userTop.setSchool(jobject.getString("school"));
 				UserLogin userLogin = new UserLogin();
 				userLogin.setAccess_token(jobject.getString("access_token"));
 				userLogin.setToken_type(jobject.getString("token_type"));
@@ -81,7 +81,7 @@ public class ActionCompanyLogin {
 				userLogin.setExpires_in(jobject.getInt("expires_in"));
 				userLogin.setScope(jobject.getString("scope"));
 
-				handledResult = new HandledResult(null, null, new LoginResultEntity(userLogin, null, player));
+				handledResult = new HandledResult(null, null, new LoginResultEntity(userLogin, null, userTop));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				handledResult = new HandledResult(null, null, null);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.valmefen.jobexpress.entity.LoginResultEntity;
 import com.valmefen.jobexpress.entity.UserLogin;
 import com.valmefen.jobexpress.net.action.ActionCompanyLogin.CompanyLoginHandler;
-import com.valmefen.jobexpress.net.action.ActionCompanyLogin.StudentLoginPacket;
+import com.valmefen.jobexpress.net.action.ActionCompanyLogin.CompanyLoginPacket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class ActionCompanyLoginTest {
 
 	@Test
 	public void packetCarriesLoginForm() {
-		StudentLoginPacket packet = new StudentLoginPacket("d.cn", "acc", "pw", "dev", "1.2");
+		CompanyLoginPacket packet = new CompanyLoginPacket("d.cn", "acc", "pw", "dev", "1.2");
 		packet.encodeKVs();
 		String form = packet.mParams.toString();
 		assertTrue(form, form.startsWith("[domain=d.cn, username=acc, password=pw,") && form.endsWith("dtoken=dev, vtype=1.2, utype=3]"));

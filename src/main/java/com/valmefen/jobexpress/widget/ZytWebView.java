@@ -98,9 +98,9 @@ public class ZytWebView extends AdvancedWebView implements
 	}
 
 	public void initPop(View view) {
-		TextView photograph = (TextView) view.findViewById(R.id.photograph);
-		TextView albums = (TextView) view.findViewById(R.id.albums);
-		LinearLayout cancel = (LinearLayout) view.findViewById(R.id.cancel);
+		TextView photograph = view.findViewById(R.id.photograph);
+		TextView albums = view.findViewById(R.id.albums);
+		LinearLayout cancel = view.findViewById(R.id.cancel);
 		photograph.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

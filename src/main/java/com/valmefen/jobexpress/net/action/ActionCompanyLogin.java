@@ -49,7 +49,7 @@ public class ActionCompanyLogin {
 			mParams.add(new BasicNameValuePair("client_secret", "YOUR_CLIENT_SECRET"));
 			mParams.add(new BasicNameValuePair("submit","true"));
 			mParams.add(new BasicNameValuePair("dtype","android"));
-			mParams.add(new BasicNameValuePair("otype",android.os.Build.VERSION.RELEASE));
+			mParams.add(new BasicNameValuePair("otype",Build.VERSION.RELEASE));
 			mParams.add(new BasicNameValuePair("ptype","PushDroid"));
 			mParams.add(new BasicNameValuePair("dtoken",mDeviceId));
 			mParams.add(new BasicNameValuePair("vtype",mVersion));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
@@ -176,7 +177,7 @@ public class ZytWebView extends AdvancedWebView implements
 		Intent i = getContext().getPackageManager()
 							   .getLaunchIntentForPackage(getContext().getPackageName());  
 		i.putExtra("from", this.getClass().getName());
-		if (Integer.parseInt(SystemUtil.getInstance().getSdkVers()) >= 11) {
+		if (Integer.parseInt(SystemUtil.getInstance().getSdkVers()) >= Build.VERSION_CODES.HONEYCOMB) {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		} else {
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
